@@ -1,0 +1,43 @@
+package app.interstitial;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.qg0;
+import com.google.android.gms.internal.ads.sj0;
+
+import ads.AdLoadRequest;
+
+/**
+ * Same shape as the rewarded task, but builds a rewarded interstitial ad; the callback goes
+ * unchanged to the load call.
+ */
+public final class RewardedInterstitialAdLoadTask implements Runnable {
+  public final Context context;
+  public final String adUnitId;
+  public final AdLoadRequest adRequest;
+  public final RewardedInterstitialLoadCallback rewardedFallback;
+
+  public RewardedInterstitialAdLoadTask(Context context, String adUnitId, AdLoadRequest adRequest,
+      RewardedInterstitialLoadCallback rewardedFallback) {
+    this.context = context;
+    this.adUnitId = adUnitId;
+    this.adRequest = adRequest;
+    this.rewardedFallback = rewardedFallback;
+  }
+
+  @Override
+  public final void run() {
+    Context context = this.context;
+    String adUnitId = this.adUnitId;
+    AdLoadRequest adRequest = this.adRequest;
+    RewardedInterstitialLoadCallback rewardedFallback = this.rewardedFallback;
+
+    try {
+      sj0 rewardedInterstitialAd = new sj0(context, adUnitId);
+      rewardedInterstitialAd.d(adRequest.getRequestData(), rewardedFallback);
+    } catch (final IllegalStateException e) {
+      final qg0 runTimeHandler = qg0.c(context);
+      runTimeHandler.a(e, "RewardedInterstitialAd.load");
+    }
+  }
+}

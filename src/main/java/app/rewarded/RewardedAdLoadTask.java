@@ -1,0 +1,43 @@
+package app.rewarded;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.ij0;
+import com.google.android.gms.internal.ads.qg0;
+
+import ads.AdLoadRequest;
+
+/**
+ * Runnable that builds a rewarded ad for one ad unit and starts its load with the given request
+ * and callback.
+ */
+public final class RewardedAdLoadTask implements Runnable {
+  public final Context context;
+  public final String adUnitId;
+  public final AdLoadRequest adRequest;
+  public final RewardedLoadCallback interstitialFallback;
+
+  public RewardedAdLoadTask(Context context, String adUnitId, AdLoadRequest adRequest,
+      RewardedLoadCallback interstitialFallback) {
+    this.context = context;
+    this.adUnitId = adUnitId;
+    this.adRequest = adRequest;
+    this.interstitialFallback = interstitialFallback;
+  }
+
+  @Override
+  public final void run() {
+    Context context = this.context;
+    String adUnitId = this.adUnitId;
+    AdLoadRequest adRequest = this.adRequest;
+    RewardedLoadCallback interstitialFallback = this.interstitialFallback;
+
+    try {
+      ij0 rewardedAd = new ij0(context, adUnitId);
+      rewardedAd.e(adRequest.getRequestData(), interstitialFallback);
+    } catch (final IllegalStateException e) {
+      final qg0 runTimeHandler = qg0.c(context);
+      runTimeHandler.a(e, "RewardedAd.load");
+    }
+  }
+}
