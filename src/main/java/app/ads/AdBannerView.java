@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.internal.ads.fn0;
 
-import adkit.AdListener;
-import adkit.AdSize;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 
 import org.checkerframework.checker.initialization.qual.NotOnlyInitialized;
 
@@ -16,12 +16,13 @@ import adclient.AdViewCore;
 /** <p>Контейнер рекламного объявления: размещает единственное дочернее представление по центру
  *  и передаёт свойства объявления делегату.</p>
  */
-public final class AdBannerView extends ViewGroup {
+public class AdBannerView extends ViewGroup {
     @NotOnlyInitialized
     private AdViewCore delegate;
 
-    protected AdBannerView() {
-        super(null);
+    protected AdBannerView(final Context context) {
+        super(context);
+        delegate = new AdViewCore();
     }
 
     @Override

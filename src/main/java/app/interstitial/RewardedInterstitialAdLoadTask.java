@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.qg0;
 import com.google.android.gms.internal.ads.sj0;
 
-import ads.AdLoadRequest;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Same shape as the rewarded task, but builds a rewarded interstitial ad; the callback goes
@@ -14,10 +14,10 @@ import ads.AdLoadRequest;
 public final class RewardedInterstitialAdLoadTask implements Runnable {
   public final Context context;
   public final String adUnitId;
-  public final AdLoadRequest adRequest;
+  public final AdRequest adRequest;
   public final RewardedInterstitialLoadCallback rewardedFallback;
 
-  public RewardedInterstitialAdLoadTask(Context context, String adUnitId, AdLoadRequest adRequest,
+  public RewardedInterstitialAdLoadTask(Context context, String adUnitId, AdRequest adRequest,
       RewardedInterstitialLoadCallback rewardedFallback) {
     this.context = context;
     this.adUnitId = adUnitId;
@@ -29,7 +29,7 @@ public final class RewardedInterstitialAdLoadTask implements Runnable {
   public final void run() {
     Context context = this.context;
     String adUnitId = this.adUnitId;
-    AdLoadRequest adRequest = this.adRequest;
+    AdRequest adRequest = this.adRequest;
     RewardedInterstitialLoadCallback rewardedFallback = this.rewardedFallback;
 
     try {

@@ -2,10 +2,11 @@ package app.rewarded;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.internal.ads.ij0;
 import com.google.android.gms.internal.ads.qg0;
 
-import ads.AdLoadRequest;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Runnable that builds a rewarded ad for one ad unit and starts its load with the given request
@@ -14,11 +15,11 @@ import ads.AdLoadRequest;
 public final class RewardedAdLoadTask implements Runnable {
   public final Context context;
   public final String adUnitId;
-  public final AdLoadRequest adRequest;
-  public final RewardedLoadCallback interstitialFallback;
+  public final AdRequest adRequest;
+  public final RewardedAdLoadCallback interstitialFallback;
 
-  public RewardedAdLoadTask(Context context, String adUnitId, AdLoadRequest adRequest,
-      RewardedLoadCallback interstitialFallback) {
+  public RewardedAdLoadTask(Context context, String adUnitId, AdRequest adRequest,
+      RewardedAdLoadCallback interstitialFallback) {
     this.context = context;
     this.adUnitId = adUnitId;
     this.adRequest = adRequest;
@@ -29,8 +30,8 @@ public final class RewardedAdLoadTask implements Runnable {
   public final void run() {
     Context context = this.context;
     String adUnitId = this.adUnitId;
-    AdLoadRequest adRequest = this.adRequest;
-    RewardedLoadCallback interstitialFallback = this.interstitialFallback;
+    AdRequest adRequest = this.adRequest;
+    RewardedAdLoadCallback interstitialFallback = this.interstitialFallback;
 
     try {
       ij0 rewardedAd = new ij0(context, adUnitId);

@@ -696,6 +696,7 @@ public class AdMobHelper {
             // We have to create a new banner view when the adunit ID has changed!
             mAdView.getAdSize();
             initBannerView();
+            mAdView.setAdUnitId(adUnitId);
         }
 
         Log.i("Ads", "Ads: Requesting AdMob ad with adUnitId=" + adUnitId);

@@ -1,0 +1,35 @@
+// Stand-in for Play services' sign-in types (not served by any registry here): the account that the sign-in service resolved.
+package account;
+
+import android.os.Parcel;
+
+import parcel.ParcelableBase;
+
+public final class AccountInfo extends ParcelableBase {
+    public static final Creator<AccountInfo> CREATOR = new Creator<AccountInfo>() {
+        @Override
+        public AccountInfo createFromParcel(Parcel in) {
+            return new AccountInfo(in.readString());
+        }
+
+        @Override
+        public AccountInfo[] newArray(int size) {
+            return new AccountInfo[size];
+        }
+    };
+
+    private final String accountName;
+
+    public AccountInfo(String accountName) {
+        this.accountName = accountName;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(accountName);
+    }
+}

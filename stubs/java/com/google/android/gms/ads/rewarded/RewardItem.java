@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads SDK (not served by any registry here); the project reads nothing of it.
+package com.google.android.gms.ads.rewarded;
+
+public final class RewardItem {
+}
