@@ -14,6 +14,7 @@ import com.dravetia.admob.AdMobHelper.AdStatsFormat;
 import com.dravetia.admob.AdMobHelper.AdStatsNetwork;
 
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +61,7 @@ public class AdTargetingTest {
         helper.logAdStatsEvent(AdStatsNetwork.ADMOB, AdStatsFormat.BANNER, AdStatsEvent.LOAD_FAILED, 3);
         helper.logAdStatsEvent(AdStatsNetwork.FACEBOOK, AdStatsFormat.REWARDED, AdStatsEvent.REWARD_AWARDED, Integer.MIN_VALUE);
         helper.logAdStatsEvent(AdStatsNetwork.GENERAL, AdStatsFormat.INTERSTITIAL, AdStatsEvent.BUG_DETECTED, -1);
-        assertEquals(java.util.List.of("logAdStatsEvent[ABF3]", "logAdStatsEvent[FRA]", "logAdStatsEvent[GIB-1]"),
+        assertEquals(List.of("logAdStatsEvent[ABF3]", "logAdStatsEvent[FRA]", "logAdStatsEvent[GIB-1]"),
                 Game.calls.subList(Game.calls.size() - 3, Game.calls.size()));
 
         assertEquals(AdStatsNetwork.ADMOB, AdMobHelper.readAdNetworkFromMediationClassname(null));

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.dravetia.fruitdash.FruitDash;
+import java.util.List;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
@@ -46,11 +47,11 @@ public class BannerTest {
         assertEquals(420, banner.getTop());
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(50, Game.engine("getHeightPixelsFromCpp"));
-        assertTrue(Game.calls.containsAll(java.util.List.of("logAdStatsEvent[GBR]", "logAdStatsEvent[ABL]")));
+        assertTrue(Game.logged("GBR", "ABL"));
 
         banner.getChildAt(0).performClick();
         Game.idle();
-        assertTrue(Game.calls.containsAll(java.util.List.of("logAdStatsEvent[ABC]", "syncSettingsWithServer[]")));
+        assertTrue(Game.calls.containsAll(List.of("logAdStatsEvent[ABC]", "syncSettingsWithServer[]")));
         Game.engine("setVisibleFromCpp", 2);
         assertEquals(View.INVISIBLE, banner.getVisibility());
         Game.engine("setVisibleFromCpp", 1);
@@ -81,14 +82,14 @@ public class BannerTest {
         banner.requestLayout();
         Game.idle();
         assertEquals(View.INVISIBLE, banner.getVisibility());
-        assertTrue(Game.calls.contains("logAdStatsEvent[ABB2]"));
+        assertTrue(Game.logged("ABB2"));
         assertFalse(loggedError(""));
 
         // Short at the top: too far up, which is significant and logged at once.
         ad.getLayoutParams().height = 50;
         banner.requestLayout();
         Game.idle();
-        assertTrue(Game.calls.contains("logAdStatsEvent[ABB1]"));
+        assertTrue(Game.logged("ABB1"));
         assertTrue(loggedError("BB1:y=0/0,sh=470/470,hpr=50/470,chb=0/0,dursf="));
         assertEquals(View.INVISIBLE, banner.getVisibility());
 

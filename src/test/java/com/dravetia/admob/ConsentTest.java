@@ -63,7 +63,7 @@ public class ConsentTest {
         for (String postponed : new String[] {"GBG", "GIG", "GRG"}) {
             assertEquals(1, Game.count("logAdStatsEvent[" + postponed + "]"));
         }
-        assertFalse(Game.calls.contains("logAdStatsEvent[GBR]"));
+        assertFalse(Game.logged("GBR"));
 
         Game.answerConsentForm(true);
         for (String loaded : new String[] {"GBR", "ABL", "GIR", "AIL", "GRR", "ARL"}) {

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import app.interstitial.RewardedInterstitialAdLoadTask;
 import app.interstitial.RewardedInterstitialLoadCallback;
@@ -38,37 +38,40 @@ public class FullScreenAdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    private static void clickAd() {
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+    }
+
     @Test
     public void interstitialLoadsShowsAndReportsClicks() throws Exception {
         Game.startWithConsent();
         Game.engine("preloadInterstitialFromCpp", "interstitial-unit");
-        assertTrue(Game.calls.containsAll(List.of("logAdStatsEvent[GIR]", "logAdStatsEvent[AIL]")));
+        assertTrue(Game.logged("GIR", "AIL"));
         assertEquals(true, Game.engine("isInterstitialReadyFromCpp"));
         Game.engine("preloadInterstitialFromCpp", "interstitial-unit");
         assertEquals(1, Game.count("logAdStatsEvent[GIR]"));
 
         Game.engine("showInterstitialFromCpp");
-        assertTrue(Game.calls.contains("logAdStatsEvent[AID]"));
+        assertTrue(Game.logged("AID"));
         assertEquals(false, Game.engine("isInterstitialReadyFromCpp"));
-        Dialog ad = ShadowDialog.getLatestDialog();
-        ((android.view.ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        clickAd();
         assertTrue(Game.calls.containsAll(List.of("logAdStatsEvent[AIC]", "syncSettingsWithServer[]")));
-        ad.onBackPressed();
-        assertFalse(ad.isShowing());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void interstitialFailuresAreLoggedWithTheirCode() throws Exception {
         FruitDash game = Game.startWithConsent().get();
         Game.engine("preloadInterstitialFromCpp", "");
-        assertTrue(Game.calls.contains("logAdStatsEvent[AIF1]"));
+        assertTrue(Game.logged("AIF1"));
         assertEquals(false, Game.engine("isInterstitialReadyFromCpp"));
 
         Game.engine("preloadInterstitialFromCpp", "interstitial-unit");
         game.finish();
         Game.engine("showInterstitialFromCpp");
-        assertTrue(Game.calls.contains("logAdStatsEvent[AIF3]"));
-        assertFalse(Game.calls.contains("logAdStatsEvent[AID]"));
+        assertTrue(Game.logged("AIF3"));
+        assertFalse(Game.logged("AID"));
     }
 
     @Test
@@ -81,20 +84,19 @@ public class FullScreenAdsTest {
         helper.preloadRewardedAd("rewarded-unit");
         assertEquals(1, Game.count("logAdStatsEvent[GRR]"));
         assertEquals(1, Game.count("saveDataLocal[]"));
-        assertTrue(Game.calls.contains("logAdStatsEvent[ARL]"));
+        assertTrue(Game.logged("ARL"));
 
         helper.showRewardedAd();
-        assertTrue(Game.calls.contains("logAdStatsEvent[ARD]"));
-        Dialog ad = ShadowDialog.getLatestDialog();
-        ((android.view.ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertTrue(Game.logged("ARD"));
+        clickAd();
         assertEquals(1, Game.count("logAdStatsEvent[ARC]"));
         assertEquals(2, Game.count("saveDataLocal[]"));
         idleFor(RewardedAd.LENGTH_MILLIS);
         assertTrue(Game.calls.containsAll(List.of("onRewardedByAds[]", "logAdStatsEvent[ARA]")));
-        ad.onBackPressed();
+        ShadowDialog.getLatestDialog().onBackPressed();
         Game.idle();
         assertEquals(1, Game.count("onRewardedAdClosed[]"));
-        assertFalse(Game.calls.contains("logAdStatsEvent[ART]"));
+        assertFalse(Game.logged("ART"));
 
         helper.preloadRewardedAd("rewarded-unit");
         Game.idle();
@@ -102,7 +104,7 @@ public class FullScreenAdsTest {
         idleFor(RewardedAd.LENGTH_MILLIS / 2);
         ShadowDialog.getLatestDialog().onBackPressed();
         idleFor(RewardedAd.LENGTH_MILLIS);
-        assertTrue(Game.calls.contains("logAdStatsEvent[ART]"));
+        assertTrue(Game.logged("ART"));
         assertEquals(2, Game.count("onRewardedAdClosed[]"));
         assertEquals(1, Game.count("onRewardedByAds[]"));
     }

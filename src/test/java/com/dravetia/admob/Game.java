@@ -89,6 +89,11 @@ public final class Game {
         return output.toString();
     }
 
+    /** Whether the ad layer logged each of these stats codes. */
+    public static boolean logged(String... codes) {
+        return Arrays.stream(codes).allMatch(code -> calls.contains("logAdStatsEvent[" + code + "]"));
+    }
+
     public static int count(String call) {
         return Collections.frequency(calls, call);
     }

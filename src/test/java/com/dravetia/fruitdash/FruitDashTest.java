@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -95,10 +94,9 @@ public class FruitDashTest {
     @Test
     public void deviceAndAppFactsForTheScripts() {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4L * 1024 * 1024 * 1024;
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        memory.totalMem = 4L << 30;
         FruitDash game = Game.start().get();
+        shadowOf(game.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
 
         assertEquals("1.0", FruitDash.getAppVersion());
         game.getResources().getConfiguration().setLocale(Locale.US);
@@ -109,11 +107,11 @@ public class FruitDashTest {
         assertEquals("---", FruitDash.getLanguage());
         assertEquals("35", FruitDash.getOsVersion());
         assertEquals(Build.MANUFACTURER + " - " + Build.MODEL, FruitDash.getDeviceName());
-        assertTrue(FruitDash.getDeviceInfo().startsWith("d:" + Build.DEVICE + ",p:"));
-        assertTrue(FruitDash.getDeviceInfo().endsWith(",m:4096"));
+        assertEquals("d:" + Build.DEVICE + ",p:" + Build.PRODUCT + ",b:" + Build.BRAND + ",h:" + Build.HARDWARE
+                + ",a:" + Build.BOARD + ",m:4096", FruitDash.getDeviceInfo());
         assertEquals("0|0", FruitDash.getCutoutSizes());
         assertTrue(FruitDash.isNetworkConnected());
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(game.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertFalse(FruitDash.isNetworkConnected());
     }
 
