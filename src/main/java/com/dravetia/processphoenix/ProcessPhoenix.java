@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 /**
  * Restarts the app in a new process. triggerRebirth starts this activity, which runs in a process
- * of its own, ends the app's process; this activity then starts the app's launch intent and ends
- * its own process.
+ * of its own, and ends the app's process; this activity then starts the app's launch intent and
+ * ends its own process.
  */
 public final class ProcessPhoenix extends Activity {
     private static final String KEY_RESTART_INTENT = "phoenix_restart_intent";
@@ -31,7 +31,7 @@ public final class ProcessPhoenix extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        startActivity(getIntent().getParcelableExtra(KEY_RESTART_INTENT, Intent.class));
+        startActivity((Intent) getIntent().getParcelableExtra(KEY_RESTART_INTENT));
         finish();
         android.os.Process.killProcess(android.os.Process.myPid());
     }
