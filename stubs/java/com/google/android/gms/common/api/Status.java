@@ -29,10 +29,6 @@ public final class Status extends ParcelableBase {
         this.statusCode = statusCode;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(statusCode);
