@@ -686,16 +686,17 @@ public class AdMobHelper {
 
         AdRequest.Builder adRequest = new AdRequest.Builder();
 
-        // The ad unit id is set only when the view has none yet, that is, on the first load of
-        // this view.
+        // The ad unit id is set only when the view has none yet, that is, when init gave it
+        // none.
         if(mAdView.getAdUnitId() == null) {
             mAdView.setAdUnitId(adUnitId);
         }
 
         if (!mAdView.getAdUnitId().equals(adUnitId)) {
             // We have to create a new banner view when the adunit ID has changed!
-            mAdView.getAdSize();
+            AdSize adSize = mAdView.getAdSize();
             initBannerView();
+            mAdView.setAdSize(adSize);
             mAdView.setAdUnitId(adUnitId);
         }
 

@@ -49,6 +49,8 @@ public class AdMobHelperWrapper extends AdMobHelper {
                     case ADMOB_HELPER_INIT: {
                         InitMessage constData = (InitMessage) msg.obj;
                         AdMobHelperWrapper.this.initBannerView();
+                        mAdView.setAdSize(mapAdSize[constData.adSize]);
+                        mAdView.setAdUnitId(constData.adUnitId);
                         break;
                     }
 

@@ -38,15 +38,16 @@ public class BannerTest {
     public void bannerLoadsAtTheBottomAndReportsClicks() throws Exception {
         ActivityController<FruitDash> game = Game.startWithConsent();
         AdMobHelper helper = AdMobHelper.getInstance();
-        Game.engine("initFromCpp", 0, "banner-unit");
+        Game.engine("initFromCpp", 3, "banner-unit");
+        assertEquals("banner-unit", helper.mAdView.getAdUnitId());
         AdView banner = loadBanner("banner-unit");
         assertSame(helper.mLayout, banner.getParent());
         int[] rules = ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules();
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_HORIZONTAL]);
-        assertEquals(420, banner.getTop());
+        assertEquals(410, banner.getTop());
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals(50, Game.engine("getHeightPixelsFromCpp"));
+        assertEquals(60, Game.engine("getHeightPixelsFromCpp"));
         assertTrue(Game.logged("GBR", "ABL"));
 
         banner.getChildAt(0).performClick();
@@ -63,6 +64,7 @@ public class BannerTest {
         assertNotSame(unitless, other);
         assertNull(banner.getParent());
         assertEquals("other-unit", other.getAdUnitId());
+        assertSame(AdSize.k, other.getAdSize());
         assertEquals(2, Game.count("logAdStatsEvent[ABL]"));
         game.destroy();
         assertEquals(0, other.getChildCount());
