@@ -81,6 +81,7 @@ public class AdMobHelper {
     boolean consentFormShown=false;
 
     AdView mAdView;
+    private ViewTreeObserver.OnGlobalLayoutListener bannerLayoutListener;
     String bannerIdWaitingForConfirmingConsentForm = null;
     String interstitialAdIdWaitingForConfirmingConsentForm = null;
     String rewardedAdIdWaitingForConfirmingConsentForm = null;
@@ -300,6 +301,7 @@ public class AdMobHelper {
      */
     public void initBannerView() {
         if(mAdView != null) {
+            mAdView.getViewTreeObserver().removeOnGlobalLayoutListener(bannerLayoutListener);
             mLayout.removeView(mAdView);
             mAdView = null;
         }
@@ -308,7 +310,7 @@ public class AdMobHelper {
         mAdView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         mAdView.setAdSize(AdSize.o);
 
-        mAdView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mAdView.getViewTreeObserver().addOnGlobalLayoutListener(bannerLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int mAdViewHeight = mAdView.getHeight();
