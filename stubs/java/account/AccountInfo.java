@@ -1,11 +1,12 @@
-// Stand-in for Play services' sign-in types (not served by any registry here): the account that the sign-in service resolved.
+// Stand-in for Play services' sign-in types (kept internal in its libraries): the account that the
+// sign-in service resolved.
 package account;
 
 import android.os.Parcel;
 
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class AccountInfo extends ParcelableBase {
+public final class AccountInfo extends AbstractSafeParcelable {
     public static final Creator<AccountInfo> CREATOR = new Creator<AccountInfo>() {
         @Override
         public AccountInfo createFromParcel(Parcel in) {

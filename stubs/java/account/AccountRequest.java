@@ -1,11 +1,12 @@
-// Stand-in for Play services' sign-in types (not served by any registry here): the account that a sign-in asks for.
+// Stand-in for Play services' sign-in types (kept internal in its libraries): the account that a
+// sign-in asks for.
 package account;
 
 import android.os.Parcel;
 
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class AccountRequest extends ParcelableBase {
+public final class AccountRequest extends AbstractSafeParcelable {
     public static final Creator<AccountRequest> CREATOR = new Creator<AccountRequest>() {
         @Override
         public AccountRequest createFromParcel(Parcel in) {

@@ -1,4 +1,4 @@
-// Stand-in for Play services' binder proxy base (not served by any registry here): sends calls to
+// Stand-in for Play services' binder proxy base (kept internal in its libraries): sends calls to
 // a remote binder under its interface descriptor.
 package binder;
 

@@ -1,4 +1,4 @@
-// Stand-in for Play services' binder stub base (not served by any registry here): a Binder that
+// Stand-in for Play services' binder stub base (kept internal in its libraries): a Binder that
 // is its own IInterface. It checks the caller's interface token and hands the calls it receives
 // to dispatchTransaction.
 package binder;

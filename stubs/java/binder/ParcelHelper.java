@@ -1,4 +1,4 @@
-// Stand-in for Play services' parcel helpers (not served by any registry here): null-safe
+// Stand-in for Play services' parcel helpers (kept internal in its libraries): null-safe
 // Parcelables and interfaces in a binder call.
 package binder;
 

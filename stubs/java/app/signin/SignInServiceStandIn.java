@@ -8,11 +8,12 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import account.AccountInfo;
 import binder.BinderProxyBase;
 import binder.BinderStubBase;
 import binder.ParcelHelper;
-import common.ConnectionStatus;
 
 public final class SignInServiceStandIn extends BinderStubBase {
     public SignInServiceStandIn() {
@@ -30,7 +31,7 @@ public final class SignInServiceStandIn extends BinderStubBase {
         reply.writeNoException();
         String accountName = request.request.getAccountName();
         new CallbacksProxy(callbacks).onResolveAccount(new ResolveAccountResponse(1,
-                new ConnectionStatus(ConnectionStatus.SUCCESS), new AccountInfo(accountName)));
+                new ConnectionResult(ConnectionResult.SUCCESS), new AccountInfo(accountName)));
         return true;
     }
 

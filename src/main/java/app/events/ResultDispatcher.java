@@ -1,6 +1,6 @@
 package app.events;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 final class ResultDispatcher
   implements Runnable
@@ -18,7 +18,7 @@ final class ResultDispatcher
         synchronized (DispatchHost.getLock(this.owner)) {
             // Runs under the owner's lock; with no listener the result is dropped.
             if (DispatchHost.getListener(this.owner) != null) {
-                DispatchHost.getListener(owner).deliver(Checks.checkNotNull(payload.getResult()));
+                DispatchHost.getListener(owner).deliver(Preconditions.checkNotNull(payload.getResult()));
             }
 
             return;

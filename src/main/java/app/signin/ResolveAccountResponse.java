@@ -3,19 +3,20 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import account.AccountInfo;
-import common.ConnectionStatus;
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
 
 /** Response delivered to {@link SignInCallbacks#onResolveAccount}. */
-public final class ResolveAccountResponse extends ParcelableBase {
+public final class ResolveAccountResponse extends AbstractSafeParcelable {
   public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new ResolveAccountResponseCreator();
-  private final ConnectionStatus connectionResult;
+  private final ConnectionResult connectionResult;
   private final AccountInfo accountInfo;
 
   ResolveAccountResponse(int versionCode,
-      ConnectionStatus connectionResult, AccountInfo accountInfo) {
+      ConnectionResult connectionResult, AccountInfo accountInfo) {
     this.versionCode = versionCode;
     this.connectionResult = connectionResult;
     this.accountInfo = accountInfo;
@@ -24,7 +25,7 @@ public final class ResolveAccountResponse extends ParcelableBase {
   /**
    * Getters return the references given to the constructor, which does not check them for null.
    */
-  public final ConnectionStatus getConnectionResult() {
+  public final ConnectionResult getConnectionResult() {
     return this.connectionResult;
   }
 
@@ -36,11 +37,11 @@ public final class ResolveAccountResponse extends ParcelableBase {
   public final void writeToParcel(Parcel dest, int flags) {
     // Field 1 is the version, 2 the connection status, 3 the account info. SignInCallbacksStub
     // decodes this type for transaction 8.
-    int begin = ParcelWriter.beginObject(dest);
-    ParcelWriter.writeInt(dest, 1, versionCode);
-    ParcelWriter.writeParcelable(dest, 2, connectionResult, flags, false);
-    ParcelWriter.writeParcelable(dest, 3, accountInfo, flags, false);
-    ParcelWriter.finishObject(dest, begin);
+    int begin = SafeParcelWriter.beginObjectHeader(dest);
+    SafeParcelWriter.writeInt(dest, 1, versionCode);
+    SafeParcelWriter.writeParcelable(dest, 2, connectionResult, flags, false);
+    SafeParcelWriter.writeParcelable(dest, 3, accountInfo, flags, false);
+    SafeParcelWriter.finishObjectHeader(dest, begin);
   }
 
   final int versionCode;

@@ -3,33 +3,36 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import account.AccountInfo;
-import common.ConnectionStatus;
-import parcel.ParcelReader;
 
 /** Reads a {@link ResolveAccountResponse} with the field ids that its writeToParcel uses. */
 public final class ResolveAccountResponseCreator implements Parcelable.Creator<ResolveAccountResponse> {
   @Override
   public ResolveAccountResponse createFromParcel(Parcel in) {
-    int end = ParcelReader.readHeader(in);
+    int end = SafeParcelReader.validateObjectHeader(in);
     int versionCode = 0;
-    ConnectionStatus connectionResult = null;
+    ConnectionResult connectionResult = null;
     AccountInfo accountInfo = null;
     while (in.dataPosition() < end) {
-      switch (ParcelReader.readFieldId(in)) {
+      int header = SafeParcelReader.readHeader(in);
+      switch (SafeParcelReader.getFieldId(header)) {
         case 1:
-          versionCode = ParcelReader.readInt(in);
+          versionCode = SafeParcelReader.readInt(in, header);
           break;
         case 2:
-          connectionResult = ParcelReader.readParcelable(in, ConnectionStatus.CREATOR);
+          connectionResult = SafeParcelReader.createParcelable(in, header, ConnectionResult.CREATOR);
           break;
         case 3:
-          accountInfo = ParcelReader.readParcelable(in, AccountInfo.CREATOR);
+          accountInfo = SafeParcelReader.createParcelable(in, header, AccountInfo.CREATOR);
           break;
         default:
-          ParcelReader.skipField(in);
+          SafeParcelReader.skipUnknownField(in, header);
       }
     }
+    SafeParcelReader.ensureAtEnd(in, end);
     return new ResolveAccountResponse(versionCode, connectionResult, accountInfo);
   }
 

@@ -3,16 +3,15 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.List;
 
-import api.StatusResult;
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
-
 /** Result holding a list of scopes and an optional code; it succeeds when the code is set. */
-public final class ScopeListResult extends ParcelableBase implements StatusResult {
+public final class ScopeListResult extends AbstractSafeParcelable implements Result {
   public static final Parcelable.Creator<ScopeListResult> CREATOR = new ScopeListResultCreator();
 
   private final List<String> scopes;
@@ -26,19 +25,19 @@ public final class ScopeListResult extends ParcelableBase implements StatusResul
 
   @Override
   public final Status getStatus() {
-    // Only a null code yields Status.k; the scope list plays no part in the status.
+    // Only a null code yields RESULT_INTERNAL_ERROR; the scope list plays no part in the status.
     if (authCode != null) {
-      return Status.g;
+      return Status.RESULT_SUCCESS;
     }
-    return Status.k;
+    return Status.RESULT_INTERNAL_ERROR;
   }
 
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
-    int begin = ParcelWriter.beginObject(dest);
+    int begin = SafeParcelWriter.beginObjectHeader(dest);
     // Field 1 holds the scopes and field 2 the code; the reading side must use the same ids.
-    ParcelWriter.writeStringList(dest, 1, this.scopes, false);
-    ParcelWriter.writeString(dest, 2, this.authCode, false);
-    ParcelWriter.finishObject(dest, begin);
+    SafeParcelWriter.writeStringList(dest, 1, this.scopes, false);
+    SafeParcelWriter.writeString(dest, 2, this.authCode, false);
+    SafeParcelWriter.finishObjectHeader(dest, begin);
   }
 }

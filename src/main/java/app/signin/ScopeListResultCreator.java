@@ -3,29 +3,31 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.List;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-import parcel.ParcelReader;
+import java.util.List;
 
 /** Reads a {@link ScopeListResult} with the field ids that its writeToParcel uses. */
 public final class ScopeListResultCreator implements Parcelable.Creator<ScopeListResult> {
   @Override
   public ScopeListResult createFromParcel(Parcel in) {
-    int end = ParcelReader.readHeader(in);
+    int end = SafeParcelReader.validateObjectHeader(in);
     List<String> scopes = null;
     String authCode = null;
     while (in.dataPosition() < end) {
-      switch (ParcelReader.readFieldId(in)) {
+      int header = SafeParcelReader.readHeader(in);
+      switch (SafeParcelReader.getFieldId(header)) {
         case 1:
-          scopes = ParcelReader.readStringList(in);
+          scopes = SafeParcelReader.createStringList(in, header);
           break;
         case 2:
-          authCode = ParcelReader.readString(in);
+          authCode = SafeParcelReader.createString(in, header);
           break;
         default:
-          ParcelReader.skipField(in);
+          SafeParcelReader.skipUnknownField(in, header);
       }
     }
+    SafeParcelReader.ensureAtEnd(in, end);
     return new ScopeListResult(scopes, authCode);
   }
 

@@ -3,11 +3,11 @@ package app.signin;
 import android.os.Parcel;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
 import binder.BinderStubBase;
 import binder.ParcelHelper;
-import common.ConnectionStatus;
 
 public abstract class SignInCallbacksStub extends BinderStubBase implements SignInCallbacks {
   public SignInCallbacksStub() {
@@ -22,7 +22,7 @@ public abstract class SignInCallbacksStub extends BinderStubBase implements Sign
     // for code 8.
     switch (code) {
       case 3:
-        ConnectionStatus connectionResult = ParcelHelper.readParcelable(data, ConnectionStatus.CREATOR);
+        ConnectionResult connectionResult = ParcelHelper.readParcelable(data, ConnectionResult.CREATOR);
         SignInStatusResult statusResult = ParcelHelper.readParcelable(data, SignInStatusResult.CREATOR);
         break;
       case 4:

@@ -3,12 +3,13 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import account.AccountRequest;
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
 
 /** Parameters for performing a sign-in. */
-public final class SignInRequest extends ParcelableBase {
+public final class SignInRequest extends AbstractSafeParcelable {
   public static final Parcelable.Creator<SignInRequest> CREATOR = new SignInRequestCreator();
   final AccountRequest request;
 
@@ -21,10 +22,10 @@ public final class SignInRequest extends ParcelableBase {
   public final void writeToParcel(Parcel dest, int flags) {
     // Version goes in field 1 and the account request in field 2; the reading side must use the
     // same ids.
-    int begin = ParcelWriter.beginObject(dest);
-    ParcelWriter.writeInt(dest, 1, versionCode);
-    ParcelWriter.writeParcelable(dest, 2, request, flags, false);
-    ParcelWriter.finishObject(dest, begin);
+    int begin = SafeParcelWriter.beginObjectHeader(dest);
+    SafeParcelWriter.writeInt(dest, 1, versionCode);
+    SafeParcelWriter.writeParcelable(dest, 2, request, flags, false);
+    SafeParcelWriter.finishObjectHeader(dest, begin);
   }
 
   final int versionCode;

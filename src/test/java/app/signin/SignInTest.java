@@ -15,9 +15,9 @@ import account.AccountInfo;
 import account.AccountRequest;
 import binder.ParcelHelper;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-import common.ConnectionStatus;
-import parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.List;
 import java.util.Map;
@@ -86,15 +86,15 @@ public class SignInTest {
         Callbacks callbacks = new Callbacks();
         Status status = new Status(0);
         Map<Integer, Parcelable[]> ignored = Map.of(
-                3, new Parcelable[] {new ConnectionStatus(0), new SignInStatusResult()},
+                3, new Parcelable[] {new ConnectionResult(0), new SignInStatusResult()},
                 4, new Parcelable[] {status}, 6, new Parcelable[] {null},
-                7, new Parcelable[] {status, new GoogleSignInAccount("player@example.com")},
+                7, new Parcelable[] {status, GoogleSignInAccount.createDefault()},
                 9, new Parcelable[] {new ScopeListResult(List.of("games"), null)});
         for (Map.Entry<Integer, Parcelable[]> call : ignored.entrySet()) {
             assertTrue(send(callbacks, call.getKey(), call.getValue()));
         }
         assertEquals(0, callbacks.calls);
-        assertTrue(send(callbacks, 8, new ResolveAccountResponse(1, new ConnectionStatus(0), null)));
+        assertTrue(send(callbacks, 8, new ResolveAccountResponse(1, new ConnectionResult(0), null)));
         assertEquals(1, callbacks.calls);
         assertFalse(send(callbacks, 5));
         assertTrue(send(new SignInCallbacksAdapter(), 8, new ResolveAccountResponse(1, null, null)));
@@ -103,7 +103,7 @@ public class SignInTest {
     @Test
     public void parcelablesReadBackWhatTheyWrite() throws ReflectiveOperationException {
         Parcelable[] values = {new SignInRequest(2, new AccountRequest("a")), new SignInRequest(2, null),
-                new ResolveAccountResponse(1, new ConnectionStatus(4), new AccountInfo("a")),
+                new ResolveAccountResponse(1, new ConnectionResult(4), new AccountInfo("a")),
                 new ResolveAccountResponse(1, null, null), new ScopeListResult(List.of("s1", "s2"), "code"),
                 new ScopeListResult(null, null), new SignInStatusResult(2, 7, new Intent("retry")),
                 new SignInStatusResult()};
@@ -117,19 +117,19 @@ public class SignInTest {
         assertEquals("a", request.request.getAccountName());
 
         Parcel parcel = Parcel.obtain();
-        int begin = ParcelWriter.beginObject(parcel);
-        ParcelWriter.writeString(parcel, 99, "unknown", false);
-        ParcelWriter.writeString(parcel, 2, "code", false);
-        ParcelWriter.finishObject(parcel, begin);
-        assertSame(Status.g, read(parcel, ScopeListResult.CREATOR).getStatus());
+        int begin = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 99, "unknown", false);
+        SafeParcelWriter.writeString(parcel, 2, "code", false);
+        SafeParcelWriter.finishObjectHeader(parcel, begin);
+        assertSame(Status.RESULT_SUCCESS, read(parcel, ScopeListResult.CREATOR).getStatus());
     }
 
     @Test
     public void statusFollowsTheCodes() {
-        assertSame(Status.g, new ScopeListResult(null, "code").getStatus());
-        assertSame(Status.k, new ScopeListResult(List.of("games"), null).getStatus());
-        assertSame(Status.g, new SignInStatusResult().getStatus());
-        assertSame(Status.k, new SignInStatusResult(2, 7, null).getStatus());
-        assertSame(Status.k, new SignInStatusResult(2, -1, null).getStatus());
+        assertSame(Status.RESULT_SUCCESS, new ScopeListResult(null, "code").getStatus());
+        assertSame(Status.RESULT_INTERNAL_ERROR, new ScopeListResult(List.of("games"), null).getStatus());
+        assertSame(Status.RESULT_SUCCESS, new SignInStatusResult().getStatus());
+        assertSame(Status.RESULT_INTERNAL_ERROR, new SignInStatusResult(2, 7, null).getStatus());
+        assertSame(Status.RESULT_INTERNAL_ERROR, new SignInStatusResult(2, -1, null).getStatus());
     }
 }
