@@ -6,6 +6,7 @@ import com.google.android.gms.internal.ads.qg0;
 import com.google.android.gms.internal.ads.sj0;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
 /**
  * Same shape as the rewarded task, but builds a rewarded interstitial ad; the callback goes
@@ -15,10 +16,10 @@ public final class RewardedInterstitialAdLoadTask implements Runnable {
   public final Context context;
   public final String adUnitId;
   public final AdRequest adRequest;
-  public final RewardedInterstitialLoadCallback rewardedFallback;
+  public final RewardedInterstitialAdLoadCallback rewardedFallback;
 
   public RewardedInterstitialAdLoadTask(Context context, String adUnitId, AdRequest adRequest,
-      RewardedInterstitialLoadCallback rewardedFallback) {
+      RewardedInterstitialAdLoadCallback rewardedFallback) {
     this.context = context;
     this.adUnitId = adUnitId;
     this.adRequest = adRequest;
@@ -30,7 +31,7 @@ public final class RewardedInterstitialAdLoadTask implements Runnable {
     Context context = this.context;
     String adUnitId = this.adUnitId;
     AdRequest adRequest = this.adRequest;
-    RewardedInterstitialLoadCallback rewardedFallback = this.rewardedFallback;
+    RewardedInterstitialAdLoadCallback rewardedFallback = this.rewardedFallback;
 
     try {
       sj0 rewardedInterstitialAd = new sj0(context, adUnitId);

@@ -168,7 +168,8 @@ public class AdMobHelper {
     }
 
     AdSize[] mapAdSize = new AdSize[] {
-            AdSize.o, AdSize.i, AdSize.m, AdSize.k, AdSize.l, AdSize.n
+            AdSize.BANNER, AdSize.LARGE_BANNER, AdSize.MEDIUM_RECTANGLE, AdSize.FULL_BANNER,
+            AdSize.LEADERBOARD, AdSize.WIDE_SKYSCRAPER
     };
 
     /**
@@ -239,7 +240,7 @@ public class AdMobHelper {
 
     public void destroyBannerView() {
         if(mAdView != null) {
-            mAdView.a();
+            mAdView.destroy();
         }
     }
 
@@ -279,7 +280,7 @@ public class AdMobHelper {
         // toward zero.
         int adWidth = (int) (widthPixels/density);
 
-        return AdSize.a(mActivity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mActivity, adWidth);
     }
 
     public int getHeightPixels() {
@@ -308,7 +309,7 @@ public class AdMobHelper {
 
         mAdView = new AdView(mActivity);
         mAdView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        mAdView.setAdSize(AdSize.o);
+        mAdView.setAdSize(AdSize.BANNER);
 
         mAdView.getViewTreeObserver().addOnGlobalLayoutListener(bannerLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -667,10 +668,10 @@ public class AdMobHelper {
     }
 
     public void loadNewBanner(String adUnitId) {
-        // While consentInformation.b() is false, the ad unit id is kept and a consent update runs
-        // without showing the form. loadAdsWaitingForConfirmingConsentForm retries the load later.
-        // consentInformation must already be set by updateConsentInfo before this runs.
-        if(consentInformation.b()) {
+        // While consentInformation.canRequestAds() is false, the ad unit id is kept and a consent
+        // update runs without showing the form. loadAdsWaitingForConfirmingConsentForm retries the
+        // load later. consentInformation must already be set by updateConsentInfo before this runs.
+        if(consentInformation.canRequestAds()) {
             bannerIdWaitingForConfirmingConsentForm = null;
         } else {
             bannerIdWaitingForConfirmingConsentForm = adUnitId;
@@ -724,7 +725,7 @@ public class AdMobHelper {
             System.out.println("Ads: Interstitial is already loaded. Not requesting a new one.");
             return;
         }
-        if(consentInformation.b()) {
+        if(consentInformation.canRequestAds()) {
             interstitialAdIdWaitingForConfirmingConsentForm = null;
         } else {
             interstitialAdIdWaitingForConfirmingConsentForm = adUnitId;
@@ -764,7 +765,7 @@ public class AdMobHelper {
 
     public void preloadRewardedAd(String adUnitId) {
         System.out.println("Ads: preloadRewardedAd called ");
-        if(consentInformation.b()) {
+        if(consentInformation.canRequestAds()) {
             rewardedAdIdWaitingForConfirmingConsentForm = null;
         } else {
             rewardedAdIdWaitingForConfirmingConsentForm = adUnitId;
@@ -833,7 +834,7 @@ public class AdMobHelper {
      */
     public void showConsentFormOnRequest() {
         System.out.println("Ads: showConsentFormOnRequest()");
-        UserMessagingPlatform.c(mActivity, new ConsentForm.OnConsentFormDismissedListener() {
+        UserMessagingPlatform.showPrivacyOptionsForm(mActivity, new ConsentForm.OnConsentFormDismissedListener() {
             @Override
             public void onConsentFormDismissed(FormError formError) {
                 if (formError != null) {
@@ -883,8 +884,8 @@ public class AdMobHelper {
 
     /**
      * Refreshes consent information and the consent stats, and then runs any loads postponed for
-     * consent once consentInformation.b() is true. When show is true, consentFormShown stops a
-     * second form request from starting while one is still open.
+     * consent once consentInformation.canRequestAds() is true. When show is true,
+     * consentFormShown stops a second form request from starting while one is still open.
      */
     public void updateConsentInfo(final boolean show) {
         System.out.println("Ads: updateConsentInfo()");
@@ -908,7 +909,7 @@ public class AdMobHelper {
                     if (show) {
                         if (!consentFormShown) {
                             consentFormShown = true;
-                            UserMessagingPlatform.b(
+                            UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                                     mActivity,
                                     formError -> {
                                         if (formError != null) {
@@ -922,7 +923,7 @@ public class AdMobHelper {
                                         consentFormShown = false;
 
                                         // Consent has been gathered.
-                                        if (consentInformation.b()) {
+                                        if (consentInformation.canRequestAds()) {
                                             loadAdsWaitingForConfirmingConsentForm();
                                         }
                                     });
@@ -934,7 +935,7 @@ public class AdMobHelper {
                     // Runs after the asynchronous update finishes. The form callback above can run
                     // the postponed loads again later, and that is harmless because they were
                     // cleared on the first run.
-                    if (consentInformation.b()) {
+                    if (consentInformation.canRequestAds()) {
                         loadAdsWaitingForConfirmingConsentForm();
                     }
                 },
@@ -945,7 +946,7 @@ public class AdMobHelper {
 
         // Checks the state as it is now, before the asynchronous update finishes, so postponed
         // loads can start at once when it is already true.
-        if(consentInformation.b()) {
+        if(consentInformation.canRequestAds()) {
             loadAdsWaitingForConfirmingConsentForm();
         }
     }

@@ -64,7 +64,7 @@ public class BannerTest {
         assertNotSame(unitless, other);
         assertNull(banner.getParent());
         assertEquals("other-unit", other.getAdUnitId());
-        assertSame(AdSize.k, other.getAdSize());
+        assertSame(AdSize.FULL_BANNER, other.getAdSize());
         assertEquals(2, Game.count("logAdStatsEvent[ABL]"));
         game.destroy();
         assertEquals(0, other.getChildCount());
@@ -109,7 +109,7 @@ public class BannerTest {
         int any = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         view.measure(any, any);
         assertEquals(0, view.getMeasuredWidth() + view.getMeasuredHeight());
-        view.setAdSize(AdSize.o);
+        view.setAdSize(AdSize.BANNER);
         view.measure(any, any);
         assertEquals(320, view.getMeasuredWidth());
         assertEquals(50, view.getMeasuredHeight());

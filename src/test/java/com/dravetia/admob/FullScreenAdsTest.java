@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import app.interstitial.RewardedInterstitialAdLoadTask;
-import app.interstitial.RewardedInterstitialLoadCallback;
 import app.rewarded.RewardedAdLoadTask;
 
 import com.dravetia.fruitdash.FruitDash;
@@ -19,6 +18,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.google.android.gms.internal.ads.sj0;
 
 import java.time.Duration;
@@ -123,7 +123,7 @@ public class FullScreenAdsTest {
         Context context = RuntimeEnvironment.getApplication();
         AdRequest request = new AdRequest.Builder().build();
         List<Object> answers = new ArrayList<>();
-        RewardedInterstitialLoadCallback interstitialCallback = new RewardedInterstitialLoadCallback() {
+        RewardedInterstitialAdLoadCallback interstitialCallback = new RewardedInterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(sj0 ad) {
                 answers.add(ad);

@@ -61,7 +61,7 @@ public final class ConsentInformation {
     }
 
     /** Whether ads may be requested. */
-    public boolean b() {
+    public boolean canRequestAds() {
         return consentStatus == ConsentStatus.OBTAINED || consentStatus == ConsentStatus.NOT_REQUIRED;
     }
 

@@ -31,7 +31,8 @@ public final class UserMessagingPlatform {
     }
 
     /** Loads and shows the consent form when the user must be asked; else tells the listener at once. */
-    public static void b(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+    public static void loadAndShowConsentFormIfRequired(Activity activity,
+            ConsentForm.OnConsentFormDismissedListener listener) {
         if (getConsentInformation(activity).getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
             showForm(activity, listener);
         } else {
@@ -40,7 +41,8 @@ public final class UserMessagingPlatform {
     }
 
     /** Shows the privacy options form, so that the choice can be changed. */
-    public static void c(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+    public static void showPrivacyOptionsForm(Activity activity,
+            ConsentForm.OnConsentFormDismissedListener listener) {
         showForm(activity, listener);
     }
 

@@ -38,7 +38,7 @@ public final class AdView extends AdBannerView {
     }
 
     /** Destroys the banner's ad: the placeholder goes. */
-    public void a() {
+    public void destroy() {
         removeAllViews();
     }
 }

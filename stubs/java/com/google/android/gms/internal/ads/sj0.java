@@ -7,8 +7,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdLoadCallback;
-
-import app.interstitial.RewardedInterstitialLoadCallback;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
 public final class sj0 {
     private final String adUnitId;
@@ -22,7 +21,7 @@ public final class sj0 {
     }
 
     /** Loads this ad with the request's data; the callback hears on the main thread. */
-    public void d(Bundle requestData, RewardedInterstitialLoadCallback callback) {
+    public void d(Bundle requestData, RewardedInterstitialAdLoadCallback callback) {
         AdLoadCallback.answer(adUnitId, this, callback);
     }
 }
