@@ -20,8 +20,6 @@ final class ResultDispatcher
             if (DispatchHost.getListener(this.owner) != null) {
                 DispatchHost.getListener(owner).deliver(Preconditions.checkNotNull(payload.getResult()));
             }
-
-            return;
         }
     }
 

@@ -16,29 +16,23 @@ public final class RewardedInterstitialAdLoadTask implements Runnable {
   public final Context context;
   public final String adUnitId;
   public final AdRequest adRequest;
-  public final RewardedInterstitialAdLoadCallback rewardedFallback;
+  public final RewardedInterstitialAdLoadCallback loadCallback;
 
   public RewardedInterstitialAdLoadTask(Context context, String adUnitId, AdRequest adRequest,
-      RewardedInterstitialAdLoadCallback rewardedFallback) {
+      RewardedInterstitialAdLoadCallback loadCallback) {
     this.context = context;
     this.adUnitId = adUnitId;
     this.adRequest = adRequest;
-    this.rewardedFallback = rewardedFallback;
+    this.loadCallback = loadCallback;
   }
 
   @Override
   public final void run() {
-    Context context = this.context;
-    String adUnitId = this.adUnitId;
-    AdRequest adRequest = this.adRequest;
-    RewardedInterstitialAdLoadCallback rewardedFallback = this.rewardedFallback;
-
     try {
       sj0 rewardedInterstitialAd = new sj0(context, adUnitId);
-      rewardedInterstitialAd.d(adRequest.getRequestData(), rewardedFallback);
+      rewardedInterstitialAd.d(adRequest.getRequestData(), loadCallback);
     } catch (final IllegalStateException e) {
-      final qg0 runTimeHandler = qg0.c(context);
-      runTimeHandler.a(e, "RewardedInterstitialAd.load");
+      qg0.c(context).a(e, "RewardedInterstitialAd.load");
     }
   }
 }

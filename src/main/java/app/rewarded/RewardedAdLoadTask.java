@@ -16,29 +16,23 @@ public final class RewardedAdLoadTask implements Runnable {
   public final Context context;
   public final String adUnitId;
   public final AdRequest adRequest;
-  public final RewardedAdLoadCallback interstitialFallback;
+  public final RewardedAdLoadCallback loadCallback;
 
   public RewardedAdLoadTask(Context context, String adUnitId, AdRequest adRequest,
-      RewardedAdLoadCallback interstitialFallback) {
+      RewardedAdLoadCallback loadCallback) {
     this.context = context;
     this.adUnitId = adUnitId;
     this.adRequest = adRequest;
-    this.interstitialFallback = interstitialFallback;
+    this.loadCallback = loadCallback;
   }
 
   @Override
   public final void run() {
-    Context context = this.context;
-    String adUnitId = this.adUnitId;
-    AdRequest adRequest = this.adRequest;
-    RewardedAdLoadCallback interstitialFallback = this.interstitialFallback;
-
     try {
       ij0 rewardedAd = new ij0(context, adUnitId);
-      rewardedAd.e(adRequest.getRequestData(), interstitialFallback);
+      rewardedAd.e(adRequest.getRequestData(), loadCallback);
     } catch (final IllegalStateException e) {
-      final qg0 runTimeHandler = qg0.c(context);
-      runTimeHandler.a(e, "RewardedAd.load");
+      qg0.c(context).a(e, "RewardedAd.load");
     }
   }
 }

@@ -22,21 +22,21 @@ public abstract class SignInCallbacksStub extends BinderStubBase implements Sign
     // for code 8.
     switch (code) {
       case 3:
-        ConnectionResult connectionResult = ParcelHelper.readParcelable(data, ConnectionResult.CREATOR);
-        SignInStatusResult statusResult = ParcelHelper.readParcelable(data, SignInStatusResult.CREATOR);
+        ParcelHelper.readParcelable(data, ConnectionResult.CREATOR);
+        ParcelHelper.readParcelable(data, SignInStatusResult.CREATOR);
         break;
       case 4:
-        Status status5 = ParcelHelper.readParcelable(data, Status.CREATOR);
+        ParcelHelper.readParcelable(data, Status.CREATOR);
         break;
       case 7:
-        Status status7 = ParcelHelper.readParcelable(data, Status.CREATOR);
-        GoogleSignInAccount googleSignInAccount = ParcelHelper.readParcelable(data, GoogleSignInAccount.CREATOR);
+        ParcelHelper.readParcelable(data, Status.CREATOR);
+        ParcelHelper.readParcelable(data, GoogleSignInAccount.CREATOR);
         break;
       case 6:
-        Status status6 = ParcelHelper.readParcelable(data, Status.CREATOR);
+        ParcelHelper.readParcelable(data, Status.CREATOR);
         break;
       case 9:
-        ScopeListResult scopeListResult = ParcelHelper.readParcelable(data, ScopeListResult.CREATOR);
+        ParcelHelper.readParcelable(data, ScopeListResult.CREATOR);
         break;
       case 8:
         ResolveAccountResponse response = ParcelHelper.readParcelable(data, ResolveAccountResponse.CREATOR);

@@ -14,7 +14,7 @@ public interface AdInterface
    public void syncSettingsWithServer();
 
    public void logAdStatsEvent(String event);
-   public void updateConsentStats(String status, int age, int gdpr);
+   public void updateConsentStats(String status, int vendorConsents, int purposeConsents);
    
    public void logError(String error);
 }

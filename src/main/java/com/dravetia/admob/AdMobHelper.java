@@ -402,7 +402,7 @@ public class AdMobHelper {
                         }
                     }
                     prevBannerYForLog = bannerY;
-                    prevScreenHeightForLog = Math.round(screenHeight);
+                    prevScreenHeightForLog = screenHeight;
                     prevHeightPixelsForLog = mAdViewHeight;
                     prevCutoutHeightBottomForLog = cutoutHeightBottom;
 
@@ -956,8 +956,8 @@ public class AdMobHelper {
      * the number of granted vendors and purposes.
      */
     public void updateConsentStats() {
-        final String KEY_SIZE_CONSENTS = "IABTCF_VendorConsents";
-        final String KEY_SIZE_PURPOSES = "IABTCF_PurposeConsents";
+        final String KEY_VENDOR_CONSENTS = "IABTCF_VendorConsents";
+        final String KEY_PURPOSE_CONSENTS = "IABTCF_PurposeConsents";
         
         PreferenceManager.getDefaultSharedPreferences(mActivity);
         String consentSummary = "?"; // for U, Y, N
@@ -980,10 +980,10 @@ public class AdMobHelper {
                 System.out.println("Ads: Consent form requirement unknown - default.");
         }
 
-        int vendorConsentCount = countConsents(KEY_SIZE_CONSENTS);
+        int vendorConsentCount = countConsents(KEY_VENDOR_CONSENTS);
         System.out.println("Ads: IABTCF_VendorConsents count: " + vendorConsentCount);
 
-        int purposeConsentCount = countConsents(KEY_SIZE_PURPOSES);
+        int purposeConsentCount = countConsents(KEY_PURPOSE_CONSENTS);
         System.out.println("Ads: IABTCF_PurposeConsents count: " + purposeConsentCount);
 
         adInterface.updateConsentStats(consentSummary, vendorConsentCount, purposeConsentCount);

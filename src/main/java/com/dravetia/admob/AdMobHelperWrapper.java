@@ -47,10 +47,10 @@ public class AdMobHelperWrapper extends AdMobHelper {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case ADMOB_HELPER_INIT: {
-                        InitMessage constData = (InitMessage) msg.obj;
+                        InitMessage initData = (InitMessage) msg.obj;
                         AdMobHelperWrapper.this.initBannerView();
-                        mAdView.setAdSize(mapAdSize[constData.adSize]);
-                        mAdView.setAdUnitId(constData.adUnitId);
+                        mAdView.setAdSize(mapAdSize[initData.adSize]);
+                        mAdView.setAdUnitId(initData.adUnitId);
                         break;
                     }
 
@@ -67,8 +67,8 @@ public class AdMobHelperWrapper extends AdMobHelper {
                     }
 
                     case ADMOB_HELPER_LOAD_AD: {
-                        InitMessage constData = (InitMessage) msg.obj;
-                        AdMobHelperWrapper.this.loadNewBanner(constData.adUnitId);
+                        InitMessage initData = (InitMessage) msg.obj;
+                        AdMobHelperWrapper.this.loadNewBanner(initData.adUnitId);
                         break;
                     }
 
@@ -185,7 +185,7 @@ public class AdMobHelperWrapper extends AdMobHelper {
      * Also answered on the calling thread, without going through the handler.
      */
     private static boolean isInterstitialReadyFromCpp() {
-        return ((AdMobHelper)getInstance()).isInterstitialLoaded();
+        return getInstance().isInterstitialLoaded();
     }
 
     private static void showInterstitialFromCpp() {

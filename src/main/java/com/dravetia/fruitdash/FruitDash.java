@@ -374,9 +374,9 @@ public class FruitDash extends Cocos2dxActivity implements AdInterface, ViewTree
     }
 
     @Override
-    public void updateConsentStats(final String type, final int push, final int deny) {
-        // push and deny are written unquoted, so JS receives them as numbers.
-        evalJS("(function () { Settings.getInstance().updateConsentStats(\"" + escapeJSString(type) + "\", " + push + ", " + deny + "); })()");
+    public void updateConsentStats(final String status, final int vendorConsents, final int purposeConsents) {
+        // The counts are written unquoted, so JS receives them as numbers.
+        evalJS("(function () { Settings.getInstance().updateConsentStats(\"" + escapeJSString(status) + "\", " + vendorConsents + ", " + purposeConsents + "); })()");
     }
 
 

@@ -77,8 +77,8 @@ public final class l11 implements b11 {
       // Keys and values are cast to String; any other type throws ClassCastException.
       bundle.putString((String) pair.getKey(), (String) pair.getValue());
     }
-    sz bundleLogging = b00.m0;
-    if (((Boolean) FlagReader.getInstance().getValue(bundleLogging)).booleanValue()) {
+    sz requestExtrasFlag = b00.m0;
+    if ((Boolean) FlagReader.getInstance().getValue(requestExtrasFlag)) {
       AdsServices.getRequestState().setExtras(bundle);
     }
   }
